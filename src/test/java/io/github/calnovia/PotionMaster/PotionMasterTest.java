@@ -223,6 +223,10 @@ class PotionMasterTest {
         assertEquals(message("Alex", "haste.message_target").replace("<target>", "Bob"), run("Alex: /potion haste Bob"));
         assertEquals(effect("Bob", "FAST_DIGGING", "haste"), run("effects Bob"));
         assertTrue(run("Alex: /potion haste").contains("on cooldown"));
+        for (String sub : List.of("milk", "haste", "speed", "jump", "strength", "nv", "regen", "invi", "wb",
+                "fr", "sp", "up", "master")) {
+            assertEquals(prefix() + "\u00a7cOnly players can execute this command\n", run("potion " + sub + " Bob"), sub);
+        }
     }
 
     @Test

@@ -75,7 +75,11 @@ public class PotionCommands implements CommandExecutor {
 	 * writes the cooldown map, so it works during a cooldown and does not start one.
 	 */
 	private void onMilk(CommandSender sender, String[] args) {
-	// The sender must be a player, because this cast is unconditional.
+	// Only a player can use this. The console gets a reply and nothing else happens.
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	if (!p.hasPermission("potion.master.milk")) {
 	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "You dont have permission to execute this command");
@@ -118,7 +122,11 @@ public class PotionCommands implements CommandExecutor {
 	 * cooldown therefore gets the cooldown reply even without the effect permission.
 	 */
 	private void onHaste(CommandSender sender, String[] args) {
-	// The sender must be a player, because this cast is unconditional.
+	// Only a player can use this. The console gets a reply and nothing else happens.
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	// Config duration is in seconds and effects take ticks, at 20 per second. For example, 30
 	// gives 600 ticks. getInt returns 0 for a missing key, which gives a zero-length effect.
@@ -197,6 +205,10 @@ public class PotionCommands implements CommandExecutor {
 	 * permission.
 	 */
 	private void onSpeed(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("speed.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -250,6 +262,10 @@ public class PotionCommands implements CommandExecutor {
 	 * Same flow and rules as onHaste, using the jump.* keys and potion.master.jump.
 	 */
 	private void onJump(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("jump.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -300,6 +316,10 @@ public class PotionCommands implements CommandExecutor {
 	 * Same flow and rules as onHaste, using the strength.* keys and potion.master.strength.
 	 */
 	private void onStrength(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("strength.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -351,6 +371,10 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.nightvision.
 	 */
 	private void onNightVision(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("night_vision.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -402,6 +426,10 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.regeneration.
 	 */
 	private void onRegeneration(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("regeneration.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -453,6 +481,10 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.invisibility.
 	 */
 	private void onInvisibility(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("invisibility.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -503,6 +535,10 @@ public class PotionCommands implements CommandExecutor {
 	 * is potion.master.waterbreathing.
 	 */
 	private void onWaterBreathing(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("water_breathing.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -554,6 +590,10 @@ public class PotionCommands implements CommandExecutor {
 	 * is potion.master.fireresistance.
 	 */
 	private void onFireResistance(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("fire_resistance.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -604,6 +644,10 @@ public class PotionCommands implements CommandExecutor {
 	 * All three share one duration and one level.
 	 */
 	private void onSuperPotion(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("super_potion.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -668,6 +712,10 @@ public class PotionCommands implements CommandExecutor {
 	 * sharing one duration and level.
 	 */
 	private void onUltimatePotion(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("ultimate_potion.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
@@ -736,6 +784,10 @@ public class PotionCommands implements CommandExecutor {
 	 * permission is potion.master.master.
 	 */
 	private void onMasterPotion(CommandSender sender, String[] args) {
+	if (!(sender instanceof Player)) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return;
+	}
 	Player p = (Player) sender;
 	int duration = plugin.getConfig().getInt("master_potion.duration") * 20;
 	int cooldowntime = plugin.getConfig().getInt("cooldown");
