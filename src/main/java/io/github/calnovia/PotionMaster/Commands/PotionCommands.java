@@ -118,7 +118,7 @@ public class PotionCommands implements CommandExecutor {
 
 	/**
 	 * Template shared by every single-effect subcommand below. The checks run in this order:
-	 * shared cooldown, effect permission, self or bypass, targetother, target online. A player on
+	 * player sender, shared cooldown, effect permission, self or bypass, targetother, target online. A player on
 	 * cooldown therefore gets the cooldown reply even without the effect permission.
 	 */
 	private void onHaste(CommandSender sender, String[] args) {
