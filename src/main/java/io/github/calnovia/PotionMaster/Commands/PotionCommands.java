@@ -33,7 +33,7 @@ public class PotionCommands implements CommandExecutor {
 	 * Set from the static getPlugin lookup, not from the constructor argument. Every config read
 	 * in this class goes through this field.
 	 */
-	public Main plugin = (Main) Main.getPlugin(Main.class);
+	public Main plugin = Main.getPlugin(Main.class);
 	/**
 	 * Registers this instance as the executor for "potion". getCommand returns null when the
 	 * command is not declared for the plugin, so "potion" must be declared there.
