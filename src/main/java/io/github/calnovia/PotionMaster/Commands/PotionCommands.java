@@ -88,8 +88,8 @@ public class PotionCommands implements CommandExecutor {
 	// With no argument the sender clears only their own effects. Only potion.master.milk is
 	// checked.
 	if (args.length == 0) {
-	for(PotionEffect effects : p.getActivePotionEffects()) {
-	p.removePotionEffect(effects.getType());
+	for(PotionEffect effect : p.getActivePotionEffects()) {
+	p.removePotionEffect(effect.getType());
 	}
 	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + Utils.chat(plugin.getConfig().getString("milk.milk_message")));
 	return;
@@ -109,8 +109,8 @@ public class PotionCommands implements CommandExecutor {
 	// Exactly one argument is acted on. With two or more, nothing is removed and no reply is sent.
 	if (args.length == 1) {
 	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + Utils.chat(plugin.getConfig().getString("milk.milk_message2").replace("<target>", target.getName())));
-	for (PotionEffect effects : target.getActivePotionEffects()) {
-	target.removePotionEffect(effects.getType());
+	for (PotionEffect effect : target.getActivePotionEffects()) {
+	target.removePotionEffect(effect.getType());
 	}
 	return;
 	}
