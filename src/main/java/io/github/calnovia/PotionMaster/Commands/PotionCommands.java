@@ -45,12 +45,12 @@ public class PotionCommands implements CommandExecutor {
 	 * Needs no player, so the console can use it too. args is never read; any trailing words still
 	 * show the same list.
 	 */
-	private void onHelp(CommandSender p, String[] args) {
-	if (!p.hasPermission("potion.master.help")) {
-	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "You dont have permission to execute this command");
+	private void onHelp(CommandSender sender, String[] args) {
+	if (!sender.hasPermission("potion.master.help")) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "You dont have permission to execute this command");
 	return;
 	}
-	p.sendMessage(ChatColor.AQUA + "-----------------------------------------------------" + "\n"
+	sender.sendMessage(ChatColor.AQUA + "-----------------------------------------------------" + "\n"
 	+ ChatColor.GOLD	+ "/potion help - " + ChatColor.DARK_AQUA + "List of potion master plus commands" + "\n" +
 	ChatColor.GOLD + "/potion milk <player> - " + ChatColor.DARK_AQUA + "Clear all potion effects" + "\n" +
 	ChatColor.GOLD + "/potion haste <player> - " + ChatColor.DARK_AQUA + "Haste effect" + "\n" +
@@ -67,7 +67,7 @@ public class PotionCommands implements CommandExecutor {
 	ChatColor.GOLD + "/potion master <player> - " + ChatColor.DARK_AQUA + "Master potion effect" + "\n" + 
 	ChatColor.GOLD + "/potion reload - " + ChatColor.DARK_AQUA + "Reload the potion master plus plugin");
 	
-	p.sendMessage(ChatColor.AQUA + "-----------------------------------------------------");
+	sender.sendMessage(ChatColor.AQUA + "-----------------------------------------------------");
 	}
 
 	/**
@@ -874,22 +874,22 @@ public class PotionCommands implements CommandExecutor {
 	/**
 	 * Needs no player, so the console can reload.
 	 */
-	private void onReload(CommandSender p, String[] args) {
-	if (!p.hasPermission("potion.master.reload")) {
-	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "You dont have permission to execute this command");
+	private void onReload(CommandSender sender, String[] args) {
+	if (!sender.hasPermission("potion.master.reload")) {
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "You dont have permission to execute this command");
 	return;
 	}
 	// Only a bare "/potion reload" is accepted. Anything after it is rejected before the config is
 	// touched.
 	if (args.length != 0) {
-	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Invalid command, try /potion reload");
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Invalid command, try /potion reload");
 	return;
 	}
 	// Rereads the config file. The cooldown map is kept, so existing stamps are measured against
 	// the newly loaded cooldown on the next check.
 	plugin.reloadConfig();
 	// The prefix is read after the reload, so this reply already uses the new prefix.
-	p.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.GOLD + "Potion Master Plus has been reloaded!");
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.GOLD + "Potion Master Plus has been reloaded!");
 	
 	
 	}
