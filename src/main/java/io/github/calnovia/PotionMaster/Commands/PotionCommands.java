@@ -42,6 +42,17 @@ public class PotionCommands implements CommandExecutor {
 	plugin.getCommand("potion").setExecutor(this);
 	}
 	/**
+	 * True when the sender is a player. Any other sender, such as the console, is told that only
+	 * players can execute the command.
+	 */
+	private boolean isPlayer(CommandSender sender) {
+	if (sender instanceof Player) {
+	return true;
+	}
+	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	return false;
+	}
+	/**
 	 * Needs no player, so the console can use it too. args is never read; any trailing words still
 	 * show the same list.
 	 */
@@ -76,8 +87,7 @@ public class PotionCommands implements CommandExecutor {
 	 */
 	private void onMilk(CommandSender sender, String[] args) {
 	// Only a player can use this. The console gets a reply and nothing else happens.
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -123,8 +133,7 @@ public class PotionCommands implements CommandExecutor {
 	 */
 	private void onHaste(CommandSender sender, String[] args) {
 	// Only a player can use this. The console gets a reply and nothing else happens.
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -205,8 +214,7 @@ public class PotionCommands implements CommandExecutor {
 	 * permission.
 	 */
 	private void onSpeed(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -262,8 +270,7 @@ public class PotionCommands implements CommandExecutor {
 	 * Same flow and rules as onHaste, using the jump.* keys and potion.master.jump.
 	 */
 	private void onJump(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -316,8 +323,7 @@ public class PotionCommands implements CommandExecutor {
 	 * Same flow and rules as onHaste, using the strength.* keys and potion.master.strength.
 	 */
 	private void onStrength(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -371,8 +377,7 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.nightvision.
 	 */
 	private void onNightVision(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -426,8 +431,7 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.regeneration.
 	 */
 	private void onRegeneration(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -481,8 +485,7 @@ public class PotionCommands implements CommandExecutor {
 	 * potion.master.invisibility.
 	 */
 	private void onInvisibility(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -535,8 +538,7 @@ public class PotionCommands implements CommandExecutor {
 	 * is potion.master.waterbreathing.
 	 */
 	private void onWaterBreathing(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -590,8 +592,7 @@ public class PotionCommands implements CommandExecutor {
 	 * is potion.master.fireresistance.
 	 */
 	private void onFireResistance(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -644,8 +645,7 @@ public class PotionCommands implements CommandExecutor {
 	 * All three share one duration and one level.
 	 */
 	private void onSuperPotion(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -712,8 +712,7 @@ public class PotionCommands implements CommandExecutor {
 	 * sharing one duration and level.
 	 */
 	private void onUltimatePotion(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
@@ -784,8 +783,7 @@ public class PotionCommands implements CommandExecutor {
 	 * permission is potion.master.master.
 	 */
 	private void onMasterPotion(CommandSender sender, String[] args) {
-	if (!(sender instanceof Player)) {
-	sender.sendMessage(Utils.chat(plugin.getConfig().getString("prefix")) + ChatColor.RED + "Only players can execute this command");
+	if (!isPlayer(sender)) {
 	return;
 	}
 	Player p = (Player) sender;
